@@ -1,0 +1,93 @@
+package com.ralnetec.adapter;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.squareup.picasso.Picasso;
+import com.ralnetec.R;
+import com.ralnetec.model.GalleryModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter showing one full image per gallery entry; each page is a RelativeLayout holding an
+ * ImageView.
+ */
+@SuppressWarnings("deprecation")
+public class GalleryViewPagerAdapter extends PagerAdapter {
+	
+	private List<GalleryModel> mImagePathList= new ArrayList<GalleryModel>();
+	
+	private String mImageBasePath = null;
+	
+	private LayoutInflater inflater;
+	
+	private FragmentActivity mActivity= null;
+	
+	public GalleryViewPagerAdapter (FragmentActivity activity, List<GalleryModel> imagePathList, String mImageBasePath) {
+		mActivity= activity;
+		mImagePathList= imagePathList;
+		this.mImageBasePath= mImageBasePath;
+	}
+
+	@Override
+	public int getCount() {
+		return mImagePathList.size();
+	}
+	
+	public GalleryModel getItem (int position) {
+		return mImagePathList.get(position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		// The cast assumes every page object is a RelativeLayout, so custom_view_pager must keep
+		// that root type or this throws ClassCastException.
+		return view== ((RelativeLayout) object);
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		
+		inflater= (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View viewLayout= inflater.inflate(R.layout.custom_view_pager, container, false);
+		
+		ImageView displayIV= (ImageView) viewLayout.findViewById(R.id.viewpager_imageview);
+		
+		GalleryModel currentListData= null;
+		
+		// Any failure while loading the image is printed and skipped, so the page is still added
+		// with an empty ImageView.
+		try {
+			currentListData= getItem(position);
+
+			String imageURL= mImageBasePath + currentListData.getImageName();
+			imageURL= imageURL.replaceAll(" ", "%20");
+			Picasso.with(mActivity)
+					.load(imageURL)
+					.into(displayIV);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		((ViewPager) container).addView(viewLayout);
+		
+		// The returned view is the page key that isViewFromObject and destroyItem receive back.
+		return viewLayout;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		
+		((ViewPager) container).removeView((RelativeLayout) object);
+
+	}
+}
