@@ -57,9 +57,6 @@ public class SplashActivity extends Activity {
 				public void onResponse(JSONObject response) {
 					Log.d(TAG, response.toString());
 					
-					// Kept across menu entries: an entry without images reuses the previous one.
-					String detaliImage = null;
-					
 					try {
 						mMenuList = new ArrayList<MenuModel>();
 						
@@ -87,6 +84,7 @@ public class SplashActivity extends Activity {
 									
 									JSONArray imageArry = jObj.getJSONArray("img");
 									JSONArray subMenuArry = jObj.getJSONArray("submenu");
+									String detaliImage = null;
 									
 									for(int j = 0;j < imageArry.length(); j++){
 										detaliImage = (String) imageArry.get(0);

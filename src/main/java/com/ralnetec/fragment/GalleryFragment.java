@@ -72,9 +72,8 @@ public class GalleryFragment extends Fragment {
 		// set textview typeface
 		galleryTitleTV.setTypeface(typeface);
 
-		// The stored gallery path acts as the marker that a fetch has happened; it is set before
-		// the status is checked, so a non-success reply still makes later visits use whatever list
-		// Util holds.
+		// The stored gallery path acts as the marker that the list has been loaded; it is stored
+		// only with a successful reply, together with the list that Util holds.
 		String galleryImagePath = Util.getImageGalleryUrl();
 		// use the cached gallery list if present, otherwise fetch it
 		if (galleryImagePath !=null) {
@@ -114,7 +113,6 @@ public class GalleryFragment extends Fragment {
 							String message = response.getString("message");
 							String galleryImagePath = response
 									.getString("gallery_img_path");
-							Util.setImageGalleryUrl(galleryImagePath);
 							// Any status other than "success" (case ignored) shows the server's
 							// message and skips the grid.
 							if (status.equalsIgnoreCase("success")) {
@@ -144,6 +142,7 @@ public class GalleryFragment extends Fragment {
 								// Caching the list lets GalleryViewPagerFragment page through the
 								// same entries by position.
 								Util.setGalleryList(mGalleryList);
+								Util.setImageGalleryUrl(galleryImagePath);
 								
 							} else {
 

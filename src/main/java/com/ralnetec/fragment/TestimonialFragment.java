@@ -91,7 +91,7 @@ public class TestimonialFragment extends Fragment {
 						mTestimonialList = new ArrayList<TestimonialModel>();
                         try {
                         	
-                        	String jsonResult = response.getString("statu");
+                        	String jsonResult = response.getString("status");
                         	
                         	if(jsonResult.equalsIgnoreCase("success")){
                         		JSONArray jArray = response.getJSONArray("testimonial");

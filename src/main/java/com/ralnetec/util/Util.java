@@ -320,7 +320,7 @@ public class Util
 	public static boolean isPasswordValid(String pass)
 	{
 		boolean isValid = false;
-		if(pass.length() <= 4 || pass.length() >= 30)
+		if(pass.length() > 4 && pass.length() < 30)
 		{
 			isValid = true;
 		}
