@@ -1,0 +1,91 @@
+package com.ralnetec;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralnetec.util.Util;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.WebServiceStub;
+
+/**
+ * Runs the app under Robolectric against the web service's stand-in, and waits as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+	protected WebServiceStub service;
+
+	@Before
+	public void startService() throws Exception {
+		service = new WebServiceStub();
+		service.start();
+	}
+
+	@After
+	public void stopService() throws Exception {
+		service.stop();
+		Field singleton = Picasso.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		Picasso picasso = (Picasso) singleton.get(null);
+		singleton.set(null, null);
+		if (picasso != null) {
+			picasso.shutdown();
+		}
+		// Util's caches live as long as the process, which here outlives one test
+		Util.setImageGalleryUrl(null);
+		Util.setGalleryList(null);
+		Util.setCurrentLatitude(null);
+		Util.setCurrentLongitude(null);
+	}
+
+	/** Lets the app's threads and main looper run until the condition holds, for 10 s at most. */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		fail("timed out");
+	}
+
+	/** Starts the app at its launcher, the splash, and follows it into MainActivity. */
+	protected static MainActivity openMain() throws InterruptedException {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+
+	protected static String alertMessage() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
+	}
+
+	protected static void waitForAlert(final String message) throws InterruptedException {
+		waitUntil(() -> message.equals(alertMessage()));
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+}
