@@ -74,15 +74,20 @@ public class WebServiceStub {
 		return requests.getOrDefault(service, 0);
 	}
 
+	/** The one-time password last sent to a user who registered with this email. */
+	public synchronized String otpSentTo(String email) throws JSONException {
+		return users.get(email).getString("otp");
+	}
+
 	private static SSLContext serverContext() throws Exception {
 		char[] password = System.getProperty("stub.password").toCharArray();
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
 			keyStore.load(in, password);
 		}
-		KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keys.init(keyStore, password);
-		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(keys.getKeyManagers(), null, null);
 		return context;
 	}

@@ -5,15 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralnetec.util.Util;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,7 +30,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.WebServiceStub;
 
@@ -76,13 +86,54 @@ public abstract class AppHarness {
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 	}
 
+	/** The alert shown last; progress dialogs, which are alerts too, aside. */
+	protected static AlertDialog latestAlert() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof ProgressDialog)) {
+				return (AlertDialog) dialogs.get(i);
+			}
+		}
+		return null;
+	}
+
 	protected static String alertMessage() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog alert = latestAlert();
 		return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
 	}
 
 	protected static void waitForAlert(final String message) throws InterruptedException {
 		waitUntil(() -> message.equals(alertMessage()));
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intent of the next activity that this one starts, once it has started it. */
+	protected static Intent waitForStart(final Activity activity) throws InterruptedException {
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static Fragment shown(FragmentActivity activity, int containerId) {
+		return activity.getSupportFragmentManager().findFragmentById(containerId);
+	}
+
+	protected static void disconnect() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	protected static void type(Activity activity, int id, String text) {
