@@ -80,10 +80,8 @@ public abstract class AppHarness {
 
 	/** Starts the app at its launcher, the splash, and follows it into MainActivity. */
 	protected static MainActivity openMain() throws InterruptedException {
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, waitForStart(splash)).setup().get();
 	}
 
 	/** The alert shown last; progress dialogs, which are alerts too, aside. */
