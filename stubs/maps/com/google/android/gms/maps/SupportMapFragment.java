@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps Android API v2's SupportMapFragment (Google Play services, which no
- * public registry serves). Its view is a plain coloured placeholder, no map is drawn.
+ * Stand-in for Google Maps Android API v2's SupportMapFragment (Google Play services, which
+ * Maven Central doesn't serve). Its view is a plain coloured placeholder, no map is drawn.
  */
 package com.google.android.gms.maps;
 
