@@ -9,6 +9,7 @@ package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -44,6 +45,7 @@ public class WebServiceStub {
 	private final Map<String, JSONObject> users = new HashMap<String, JSONObject>();
 
 	private final Map<String, Integer> requests = new ConcurrentHashMap<String, Integer>();
+	private final Map<String, Integer> secureRequests = new ConcurrentHashMap<String, Integer>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserId = 1;
 	private HttpServer http;
@@ -74,6 +76,11 @@ public class WebServiceStub {
 		return requests.getOrDefault(service, 0);
 	}
 
+	/** How many of them came over https. */
+	public int secureRequests(String service) {
+		return secureRequests.getOrDefault(service, 0);
+	}
+
 	/** The one-time password last sent to a user who registered with this email. */
 	public synchronized String otpSentTo(String email) throws JSONException {
 		return users.get(email).getString("otp");
@@ -96,6 +103,9 @@ public class WebServiceStub {
 		String path = exchange.getRequestURI().getPath();
 		String service = path.substring(path.lastIndexOf('/') + 1);
 		requests.merge(service, 1, Integer::sum);
+		if (exchange instanceof HttpsExchange) {
+			secureRequests.merge(service, 1, Integer::sum);
+		}
 		boolean post = "POST".equals(exchange.getRequestMethod());
 		Map<String, String> form = new HashMap<String, String>();
 		if (post) {
@@ -191,6 +201,9 @@ public class WebServiceStub {
 		JSONObject user = users.get(form.get("email"));
 		if (user == null) {
 			return reply("0", "This email address is not registered.");
+		}
+		if (!user.getString("otp").equals(form.get("otp"))) {
+			return reply("0", "The one-time password does not match.");
 		}
 		user.put("active", true);
 		return reply("1", "Your account is active.").put("userid", user.getString("userid"));

@@ -10,6 +10,8 @@ import com.ralnetec.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppHarness {
@@ -37,6 +39,7 @@ public class AccountTest extends AppHarness {
 		// The email is taken now
 		fillSignUp(main, "secret1");
 		waitForAlert("This email address is already registered.");
+		assertEquals(3, service.secureRequests("ws_register.php"));
 	}
 
 	@Test
@@ -53,8 +56,37 @@ public class AccountTest extends AppHarness {
 		click(main, R.id.login_button);
 		waitForAlert("Welcome back, Mira Shah.");
 		assertEquals("1", Util.getUserId(main));
+		assertEquals(2, service.secureRequests("ws_login.php"));
 		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(MainActivity.class.getName(), waitForStart(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void aReplyAfterTheScreenIsGoneKeepsTheAccountAndShowsNothing() throws Exception {
+		ActivityController<MainActivity> main = startMain();
+		fillSignUp(main.get(), "secret1");
+		Dialog otp = waitForOtpDialog();
+		((EditText) otp.findViewById(R.id.otp_edittext)).setText(service.otpSentTo(EMAIL));
+		otp.findViewById(R.id.submit_button).performClick();
+		main.pause().stop().destroy();
+		waitUntil(() -> "1".equals(Util.getUserId(RuntimeEnvironment.getApplication())));
+
+		Util.storeUserId(RuntimeEnvironment.getApplication(), null);
+		main = startMain();
+		click(main.get(), R.id.tab_login);
+		type(main.get(), R.id.email_edittext, EMAIL);
+		type(main.get(), R.id.password_edittext, "secret1");
+		main.get().findViewById(R.id.login_button).performClick();
+		main.pause().stop().destroy();
+		waitUntil(() -> "1".equals(Util.getUserId(RuntimeEnvironment.getApplication())));
+
+		main = startMain();
+		click(main.get(), R.id.tab_login);
+		click(main.get(), R.id.forgot_textview);
+		type(main.get(), R.id.email_edittext, EMAIL);
+		main.get().findViewById(R.id.forgot_button).performClick();
+		main.pause().stop().destroy();
+		waitForReply("ws_forgotpassword.php", 1);
 	}
 
 	@Test

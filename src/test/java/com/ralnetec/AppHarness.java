@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.WebServiceStub;
@@ -80,8 +81,19 @@ public abstract class AppHarness {
 
 	/** Starts the app at its launcher, the splash, and follows it into MainActivity. */
 	protected static MainActivity openMain() throws InterruptedException {
+		return startMain().get();
+	}
+
+	protected static ActivityController<MainActivity> startMain() throws InterruptedException {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		return Robolectric.buildActivity(MainActivity.class, waitForStart(splash)).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, waitForStart(splash)).setup();
+	}
+
+	/** Lets the reply to the named service's request arrive, once the service has had that many. */
+	protected void waitForReply(String name, int requests) throws InterruptedException {
+		waitUntil(() -> service.requests(name) == requests);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The alert shown last; progress dialogs, which are alerts too, aside. */

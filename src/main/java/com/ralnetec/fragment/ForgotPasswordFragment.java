@@ -144,6 +144,10 @@ public class ForgotPasswordFragment extends Fragment {
 						// Only the string "1" counts as success; any other code shows the returned
 						// status text as an error.
 						if (responseCode.equals("1")) {
+							// The user has left the screen: nothing is left to lead on to login from
+							if (getActivity() == null) {
+								return;
+							}
 							Util.dismissProgressDialog(progressDialog);
 							// Not cancelable, so the user must press OK, which is the only path to
 							// the login screen.

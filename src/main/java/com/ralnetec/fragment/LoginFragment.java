@@ -103,7 +103,7 @@ public class LoginFragment extends Fragment{
 	
 	private void checkLoginValidation() {
 		String email = mEmailET.getText().toString().trim();
-		String password = mPasswordET.getText().toString();
+		String password = mPasswordET.getText().toString().trim();
 		if(Util.isConnectedToInternet(mContext)) {
 			if(email.equals("")) {
 				Util.showAlertDialog(mContext, this.getString(R.string.please_enter_email_id));
@@ -131,7 +131,7 @@ public class LoginFragment extends Fragment{
 		object.put("email", email);
         object.put("password", pasword);
         
-        String url = "http://www.cafe-portal.example/webservice/ws_login.php";
+        String url = "https://www.cafe-portal.example/webservice/ws_login.php";
 		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
@@ -146,7 +146,11 @@ public class LoginFragment extends Fragment{
 						
 						if(responseCode.equals("1")) {
 							String userid = object.getString("userid");
-							Util.storeUserId(getActivity(), userid);
+							Util.storeUserId(mContext, userid);
+							// The user has left the screen: the login is kept, and nothing is left to show it on
+							if (getActivity() == null) {
+								return;
+							}
 							Util.dismissProgressDialog(progressDialog);
 							
 							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -170,6 +174,7 @@ public class LoginFragment extends Fragment{
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
+					Util.showAlertDialog(mContext, mContext.getString(R.string.server_data_failed_message));
 				}
 			}
 
@@ -177,6 +182,7 @@ public class LoginFragment extends Fragment{
 			public void onFailure(String error) {
 				Log.v(TAG, "Error : " + error);
 				Util.dismissProgressDialog(progressDialog);
+				Util.showAlertDialog(mContext, mContext.getString(R.string.server_connection_message));
 			}
 		});
 	}

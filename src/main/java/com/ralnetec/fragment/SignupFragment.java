@@ -80,7 +80,7 @@ public class SignupFragment extends Fragment{
 		String fullName = mFullNameET.getText().toString().trim();
 		String mobile = mMobileET.getText().toString().trim();
 		String email = mEmailET.getText().toString().trim();
-		String password = mPasswordET.getText().toString();
+		String password = mPasswordET.getText().toString().trim();
 		if(Util.isConnectedToInternet(mContext)) {
 			if(fullName.equals("")) {
 				Util.showAlertDialog(mContext, getString(R.string.firstname_error));
@@ -124,7 +124,7 @@ public class SignupFragment extends Fragment{
 		object.put("email", email);
         object.put("password", pasword);
         
-        String url = "http://www.cafe-portal.example/webservice/ws_register.php";
+        String url = "https://www.cafe-portal.example/webservice/ws_register.php";
 		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
@@ -140,6 +140,10 @@ public class SignupFragment extends Fragment{
 						if(responseCode.equals("1")) {
 							final String otp = object.getString("otp");
 							
+							// The user has left the screen: nothing is left to ask for the code on
+							if (getActivity() == null) {
+								return;
+							}
 							Util.dismissProgressDialog(progressDialog);
 							generateOtpDialog(otp);
 						}
@@ -152,6 +156,7 @@ public class SignupFragment extends Fragment{
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
+					Util.showAlertDialog(mContext, mContext.getString(R.string.server_data_failed_message));
 				}
 			}
 
@@ -190,7 +195,7 @@ public class SignupFragment extends Fragment{
 				Util.showAlertDialog(mContext, getString(R.string.otp_error));
 			}
 			else if(otp.equals(responceOtp)) {
-				postOtpData();
+				postOtpData(otp);
 				otpDialog.dismiss();
 			}
 			else {
@@ -202,7 +207,7 @@ public class SignupFragment extends Fragment{
 		}
 	}
 
-	private void postOtpData() {
+	private void postOtpData(String otp) {
 		VolleyWebService webService = new VolleyWebService();
 		String loading_message = getResources().getString(R.string.loading_plz_wait);
 		final ProgressDialog progressDialog = Util.showProgressDialog(mContext, "", loading_message);
@@ -210,9 +215,10 @@ public class SignupFragment extends Fragment{
 		
 		Map<String, String> object = new HashMap<String,String>();
 		object.put("email", email);
+		object.put("otp", otp);
         object.put("action", "active");
         
-        String url = "http://www.cafe-portal.example/webservice/ws_register.php";
+        String url = "https://www.cafe-portal.example/webservice/ws_register.php";
 		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
@@ -227,7 +233,11 @@ public class SignupFragment extends Fragment{
 						
 						if(responseCode.equals("1")) {
 							String userid = object.getString("userid");
-							Util.storeUserId(getActivity(), userid);
+							Util.storeUserId(mContext, userid);
+							// The user has left the screen: the account is kept, and nothing is left to open it from
+							if (getActivity() == null) {
+								return;
+							}
 							Util.dismissProgressDialog(progressDialog);
 							
 							Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -243,6 +253,7 @@ public class SignupFragment extends Fragment{
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
+					Util.showAlertDialog(mContext, mContext.getString(R.string.server_data_failed_message));
 				}
 			}
 

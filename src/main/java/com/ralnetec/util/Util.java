@@ -160,11 +160,11 @@ public class Util
 	 * Application constant url
 	 */
 	/**URL for register*/
-	public static final String REGISTER_URL = "http://www.brewhouse.example/webservice/ws_register.php";
+	public static final String REGISTER_URL = "https://www.brewhouse.example/webservice/ws_register.php";
 	/**URL for login*/
-	public static final String LOGIN_URL = "http://www.brewhouse.example/webservice/ws_login.php";
+	public static final String LOGIN_URL = "https://www.brewhouse.example/webservice/ws_login.php";
 	/**URL for forgot password*/
-	public static final String FORGOT_PASSWORD_URL = "http://www.brewhouse.example/webservice/ws_forgotpassword.php";
+	public static final String FORGOT_PASSWORD_URL = "https://www.brewhouse.example/webservice/ws_forgotpassword.php";
 	/**URL for menu*/
 	public static final String MENU_URL = "http://www.brewhouse.example/webservice/ws_menu.php";
 	/**URL for gallery*/
@@ -309,7 +309,7 @@ public class Util
 	 *****************************************************************/
 	public static boolean isEmailValid(String email)
 	{  
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
@@ -351,7 +351,7 @@ public class Util
 	 *****************************************************************/
 	public static ProgressDialog showProgressDialog(Context context, String title, String msg)
 	{
-		ProgressDialog progressDialog = ProgressDialog.show(context, "", msg);
+		ProgressDialog progressDialog = ProgressDialog.show(context, title, msg);
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		return progressDialog;
@@ -422,8 +422,11 @@ public class Util
 	{
 		InputMethodManager inputManager = 
 				(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
-		inputManager.hideSoftInputFromWindow
-		(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (activity.getCurrentFocus() != null)
+		{
+			inputManager.hideSoftInputFromWindow
+			(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 	
 	/**
