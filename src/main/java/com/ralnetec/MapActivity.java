@@ -149,6 +149,13 @@ public class MapActivity extends FragmentActivity {
 		getCurrentLocation();
 		
     }
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before a fix stops the updates too
+		mLocationManager.removeUpdates(mLocationListner);
+		super.onDestroy();
+	}
 	
 	/*
 	 * Request location updates from the enabled providers, or ask the user to enable one.

@@ -115,6 +115,7 @@ public class SplashActivity extends Activity {
 	
 				VolleyLog.d(TAG, "Error: " + error.getMessage());
 				Util.dismissProgressDialog(progressDialog);
+				Util.showAlertDialog(context, context.getString(R.string.server_connection_message));
 			}
 		});
 	
@@ -128,13 +129,16 @@ public class SplashActivity extends Activity {
 	
 	            @Override
 	            public void run() {
-	                // This method will be executed once the timer is over
+	                // This method will be executed once the timer is over, unless the user has left
+	                if (isFinishing()) {
+	                	return;
+	                }
 	                // Start your app main activity
 	                Intent i = new Intent(SplashActivity.this, MainActivity.class);
 	                
-	                overridePendingTransition(R.anim.left_in, R.anim.left_out);
-	                
 	                startActivity(i);
+	                
+	                overridePendingTransition(R.anim.left_in, R.anim.left_out);
 	                
 	                // close this activity
 	                finish();

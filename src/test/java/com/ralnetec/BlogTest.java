@@ -1,6 +1,9 @@
 package com.ralnetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -8,6 +11,7 @@ import android.widget.ListView;
 import com.ralnetec.util.Util;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class BlogTest extends AppHarness {
 
@@ -51,6 +55,7 @@ public class BlogTest extends AppHarness {
 		type(main, R.id.message_edittext, "Great tips");
 		click(main, R.id.submit_button);
 		waitForAlert("Thank you, your comment has been posted.");
+		assertEquals(1, service.secureRequests("ws_blog.php"));
 
 		// Back on the list, loaded anew
 		waitUntil(() -> Util.BLOG_TAG.equals(shown(main, R.id.frame_container).getTag()));
@@ -58,6 +63,26 @@ public class BlogTest extends AppHarness {
 		ListAdapter comments = ((ListView) main.findViewById(R.id.comment_listView)).getAdapter();
 		assertEquals(1, comments.getCount());
 		assertEquals("Ann", text(comments.getView(0, null, null), R.id.name_textview));
+	}
+
+	@Test
+	public void aReplyAfterTheScreenIsGoneShowsNothing() throws Exception {
+		ActivityController<MainActivity> main = startMain();
+		main.get().findViewById(R.id.tab_blog).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		main.pause().stop().destroy();
+		waitForReply("ws_blog.php", 1);
+
+		main = startMain();
+		openPost(main.get(), openBlog(main.get()), 0);
+		Util.storeUserId(main.get(), "1");
+		type(main.get(), R.id.name_edittext, "Ann");
+		type(main.get(), R.id.email_edittext, "ann@example.com");
+		type(main.get(), R.id.phone_edittext, "9876543210");
+		type(main.get(), R.id.message_edittext, "Great tips");
+		main.get().findViewById(R.id.submit_button).performClick();
+		main.pause().stop().destroy();
+		waitForReply("ws_blog.php", 3);
 	}
 
 	private static ListView openBlog(MainActivity main) throws Exception {

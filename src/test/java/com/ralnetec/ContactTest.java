@@ -1,6 +1,7 @@
 package com.ralnetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.ralnetec.util.Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ContactTest extends AppHarness {
 
@@ -54,6 +56,16 @@ public class ContactTest extends AppHarness {
 		assertEquals("Sorry, location is not determined. Please enable location providers", alertMessage());
 		latestAlert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, waitForStart(activity).getAction());
+	}
+
+	@Test
+	public void leavingBeforeAFixStopsTheLocationUpdates() throws Exception {
+		ActivityController<MapActivity> activity = Robolectric.buildActivity(MapActivity.class).setup();
+		LocationManager manager = (LocationManager) activity.get().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+		click(activity.get(), R.id.back_imageview);
+		activity.pause().stop().destroy();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static GoogleMap map(MapActivity activity) {

@@ -32,7 +32,31 @@ public class FormsTest extends AppHarness {
 
 		click(main, R.id.choosefile_button);
 		Intent picker = waitForStart(main);
-		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		Intent pick = picker.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		assertEquals("*/*", pick.getType());
+		// A provider that keeps no file path attaches nothing
+		Uri pathless = Uri.parse("content://files.example/document/6");
+		shadowOf(main.getContentResolver()).setCursor(pathless, new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnIndex(String columnName) {
+				return -1; // no such column; getString(-1) fails, as on a phone
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(pathless));
+		assertEquals(main.getString(R.string.choose_file), text(main, R.id.choosefile_button));
+
+		click(main, R.id.choosefile_button);
+		picker = waitForStart(main);
 		Uri picked = Uri.parse("content://files.example/document/7");
 		shadowOf(main.getContentResolver()).setCursor(picked, new BaseCursor() {
 			@Override

@@ -34,4 +34,11 @@ public class SplashActivityTest extends AppHarness {
 		Thread.sleep(200);
 		assertEquals(0, service.requests("ws_menu.php"));
 	}
+
+	@Test
+	public void whenTheServiceCannotBeReachedAlerts() throws Exception {
+		service.stop();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitForAlert(splash.getString(R.string.server_connection_message));
+	}
 }

@@ -67,6 +67,10 @@ public class AboutFragment extends Fragment {
 					@SuppressLint("NewApi")
 					@Override
 					public void onResponse(JSONObject response) {
+						// The user has left the screen: nothing is left to show the text on
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							if(response.getString("status").equalsIgnoreCase("success")){
 								JSONArray jArray = response.getJSONArray("about Us");

@@ -164,8 +164,8 @@ public class BlogDetailFragment extends Fragment {
 			try {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jObj = (JSONObject) jArray.get(i);
-					String commentName = jObj.getString("cname");
-					String message = jObj.getString("msg");
+					String commentName = jObj.optString("cname");
+					String message = jObj.optString("msg");
 					mBlogDetailModel = new BlogDetailModel(commentName, message);
 					mBlogDetailList.add(mBlogDetailModel);
 				}
@@ -241,7 +241,7 @@ public class BlogDetailFragment extends Fragment {
 		object.put("email", email);
 		object.put("phone", mobileNumber);
 		object.put("msg", message);
-		String url = "http://www.coffee-api.example/webservice/ws_blog.php";
+		String url = "https://www.coffee-api.example/webservice/ws_blog.php";
 
 		/**
 		 * To call postWebService method of VolleyWebService
@@ -253,6 +253,10 @@ public class BlogDetailFragment extends Fragment {
 					public void onSuccess(String response) {
 						if (DEBUG) {
 							Log.v(TAG, "Response : " + response);
+						}
+						// The user has left the screen: nothing is left to show the reply on
+						if (getActivity() == null) {
+							return;
 						}
 
 						try {
@@ -281,6 +285,8 @@ public class BlogDetailFragment extends Fragment {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Util.dismissProgressDialog(progressDialog);
+							Util.showAlertDialog(getActivity(), getString(R.string.server_data_failed_message));
 						}
 					}
 

@@ -108,6 +108,10 @@ public class BlogFragment extends Fragment{
 						if (DEBUG) {
 							Log.v(TAG, "Response : " + response);
 						}
+						// The user has left the screen: nothing is left to list the posts on
+						if (getActivity() == null) {
+							return;
+						}
 						mBlogList = new ArrayList<BlogModel>();
 
 						try {

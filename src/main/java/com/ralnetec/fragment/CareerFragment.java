@@ -94,7 +94,7 @@ public class CareerFragment extends Fragment {
 
 	public void openFileManager() {
 		Intent intent = new Intent();
-		intent.setType("file/*");
+		intent.setType("*/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		intent.putExtra("return-data", true);
 		startActivityForResult(Intent.createChooser(intent, "Complete action using"),PICK_FROM_FILE);
@@ -113,11 +113,14 @@ public class CareerFragment extends Fragment {
 				cursor.moveToFirst();
 
 				columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				attachmentFile = cursor.getString(columnIndex);
-				Log.e("Attachment Path:", attachmentFile);
+				// A provider that keeps no file path gives no attachment
+				attachmentFile = columnIndex == -1 ? null : cursor.getString(columnIndex);
+				if (attachmentFile != null) {
+					Log.e("Attachment Path:", attachmentFile);
 
-				mChooseFileBtn.setText(attachmentFile);
-				URI = Uri.parse("file://" + attachmentFile);
+					mChooseFileBtn.setText(attachmentFile);
+					URI = Uri.parse("file://" + attachmentFile);
+				}
 				cursor.close();
 
 			}
@@ -183,7 +186,7 @@ public class CareerFragment extends Fragment {
 		emailIntent.setData(Uri.parse("mailto:"));
 		emailIntent.setType("text/html");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { TO });
-		emailIntent.putExtra(Intent.EXTRA_CC, CC);
+		emailIntent.putExtra(Intent.EXTRA_CC, new String[] { CC });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, Subject);
 		
 		if (URI != null) {
