@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.ralnetec.util.Util;
 
 /**
  * Application holding the one Volley request queue that every screen uses.
@@ -18,6 +19,7 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mInstance = this;
+		Util.setServerResponseMessage(this);
 	}
 
 	public static synchronized MainApplication getInstance() {

@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
 	
 				VolleyLog.d(TAG, "Error: " + error.getMessage());
 				Util.dismissProgressDialog(progressDialog);
-				Util.showAlertDialog(context, context.getString(R.string.server_connection_message));
+				Util.showAlertDialog(context, Util.SERVER_CONNECTION_ERROR);
 			}
 		});
 	

@@ -174,7 +174,7 @@ public class LoginFragment extends Fragment{
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
-					Util.showAlertDialog(mContext, mContext.getString(R.string.server_data_failed_message));
+					Util.showAlertDialog(mContext, Util.SERVER_DATA_LOAD_FAILED_ERROR);
 				}
 			}
 
@@ -182,7 +182,7 @@ public class LoginFragment extends Fragment{
 			public void onFailure(String error) {
 				Log.v(TAG, "Error : " + error);
 				Util.dismissProgressDialog(progressDialog);
-				Util.showAlertDialog(mContext, mContext.getString(R.string.server_connection_message));
+				Util.showAlertDialog(mContext, Util.SERVER_CONNECTION_ERROR);
 			}
 		});
 	}

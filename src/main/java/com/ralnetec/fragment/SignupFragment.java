@@ -156,7 +156,7 @@ public class SignupFragment extends Fragment{
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
-					Util.showAlertDialog(mContext, mContext.getString(R.string.server_data_failed_message));
+					Util.showAlertDialog(mContext, Util.SERVER_DATA_LOAD_FAILED_ERROR);
 				}
 			}
 
@@ -253,7 +253,7 @@ public class SignupFragment extends Fragment{
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
-					Util.showAlertDialog(mContext, mContext.getString(R.string.server_data_failed_message));
+					Util.showAlertDialog(mContext, Util.SERVER_DATA_LOAD_FAILED_ERROR);
 				}
 			}
 

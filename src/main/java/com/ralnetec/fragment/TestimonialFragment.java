@@ -246,7 +246,7 @@ public class TestimonialFragment extends Fragment {
 				catch (JSONException e) {
 					e.printStackTrace();
 					Util.dismissProgressDialog(progressDialog);
-					Util.showAlertDialog(getActivity(), getString(R.string.server_data_failed_message));
+					Util.showAlertDialog(getActivity(), Util.SERVER_DATA_LOAD_FAILED_ERROR);
 				}
 			}
 
