@@ -30,55 +30,13 @@ public class FormsTest extends AppHarness {
 		assertEquals(main.getString(R.string.please_enter_valid_email), alertMessage());
 		type(main, R.id.email_edittext, "ann@example.com");
 
-		click(main, R.id.choosefile_button);
-		Intent picker = waitForStart(main);
-		Intent pick = picker.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent pick = pickFile(main, null);
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		assertEquals("*/*", pick.getType());
 		// A provider that keeps no file path attaches nothing
-		Uri pathless = Uri.parse("content://files.example/document/6");
-		shadowOf(main.getContentResolver()).setCursor(pathless, new BaseCursor() {
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public int getColumnIndex(String columnName) {
-				return -1; // no such column; getString(-1) fails, as on a phone
-			}
-
-			@Override
-			public void close() {
-			}
-		});
-		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(pathless));
 		assertEquals(main.getString(R.string.choose_file), text(main, R.id.choosefile_button));
 
-		click(main, R.id.choosefile_button);
-		picker = waitForStart(main);
-		Uri picked = Uri.parse("content://files.example/document/7");
-		shadowOf(main.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public int getColumnIndex(String columnName) {
-				return 0;
-			}
-
-			@Override
-			public String getString(int columnIndex) {
-				return "/sdcard/cv.pdf";
-			}
-
-			@Override
-			public void close() {
-			}
-		});
-		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+		pickFile(main, "/sdcard/cv.pdf");
 		assertEquals("/sdcard/cv.pdf", text(main, R.id.choosefile_button));
 
 		click(main, R.id.submit_button);
@@ -121,6 +79,38 @@ public class FormsTest extends AppHarness {
 		disconnect();
 		click(main, R.id.submit_button);
 		assertEquals(main.getString(R.string.no_internet), alertMessage());
+	}
+
+	/**
+	 * Picks a file through the chooser from a provider that keeps this path, or none when it is null
+	 * (then getString(-1) fails, as on a phone); returns the picker's intent.
+	 */
+	private static Intent pickFile(MainActivity main, final String path) throws Exception {
+		click(main, R.id.choosefile_button);
+		Intent picker = waitForStart(main);
+		Uri picked = Uri.parse("content://files.example/document/7");
+		shadowOf(main.getContentResolver()).setCursor(picked, new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnIndex(String columnName) {
+				return path == null ? -1 : 0;
+			}
+
+			@Override
+			public String getString(int columnIndex) {
+				return columnIndex == 0 ? path : super.getString(columnIndex);
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+		return picker.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
 	/** The email that the chooser was started with. */
