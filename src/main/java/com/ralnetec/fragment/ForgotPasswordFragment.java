@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request.Method;
 import com.ralnetec.R;
 import com.ralnetec.util.Util;
 import com.ralnetec.volleyjson.VolleyOnResponseListener;
@@ -124,9 +125,8 @@ public class ForgotPasswordFragment extends Fragment {
 		Map<String, String> object = new HashMap<String, String>();
 		object.put("email", email);
 		String url = "https://www.cafe-service.example/webservice/ws_forgotpassword.php";
-		// The first argument is passed through to the web service helper unchanged; the map
-		// becomes the request's "email" parameter.
-		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
+		// The map becomes the request's "email" parameter.
+		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
 
 			public void onSuccess(String response) {
 				if (DEBUG) {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request.Method;
 import com.ralnetec.MainActivity;
 import com.ralnetec.R;
 import com.ralnetec.util.Util;
@@ -132,7 +133,7 @@ public class LoginFragment extends Fragment{
         object.put("password", pasword);
         
         String url = "https://www.cafe-portal.example/webservice/ws_login.php";
-		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request.Method;
 import com.ralnetec.MainActivity;
 import com.ralnetec.R;
 import com.ralnetec.util.Util;
@@ -125,7 +126,7 @@ public class SignupFragment extends Fragment{
         object.put("password", pasword);
         
         String url = "https://www.cafe-portal.example/webservice/ws_register.php";
-		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {
@@ -219,7 +220,7 @@ public class SignupFragment extends Fragment{
         object.put("action", "active");
         
         String url = "https://www.cafe-portal.example/webservice/ws_register.php";
-		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {

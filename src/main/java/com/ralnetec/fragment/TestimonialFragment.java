@@ -220,7 +220,7 @@ public class TestimonialFragment extends Fragment {
         object.put("msg", message);
         
         String url = "http://www.cafe-portal.example/webservice/ws_testimonial.php";
-		webService.postWebService(1, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {
