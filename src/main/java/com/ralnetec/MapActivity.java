@@ -99,8 +99,8 @@ public class MapActivity extends FragmentActivity {
 			public void onClick(View v) {
 
 				Bundle bundle = new Bundle();
-				bundle.putString("latitude", "22.994756");
-				bundle.putString("longitude", "72.658036");
+				bundle.putString("latitude", Util.VASTRAL_LAT);
+				bundle.putString("longitude", Util.VASTRAL_LNG);
 				bundle.putString("branch_name", getResources().getString(R.string.wehive_branchname));
 				bundle.putString("address", getResources().getString(R.string.main_address));
 				bundle.putString("address2", getResources().getString(R.string.main_address2));
@@ -125,8 +125,8 @@ public class MapActivity extends FragmentActivity {
 			public void onClick(View v) {
 
 				Bundle bundle = new Bundle();
-				bundle.putString("latitude", "23.032966");
-				bundle.putString("longitude", "72.555108");
+				bundle.putString("latitude", Util.NAVARANGPURA_LAT);
+				bundle.putString("longitude", Util.NAVARANGPURA_LNG);
 				bundle.putString("branch_name", getResources().getString(R.string.wehive_branchname));
 				bundle.putString("address", getResources().getString(R.string.second_address));
 				bundle.putString("address2", getResources().getString(R.string.second_address2));
