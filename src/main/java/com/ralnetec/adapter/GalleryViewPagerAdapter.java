@@ -3,12 +3,10 @@ package com.ralnetec.adapter;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Picasso;
 import com.ralnetec.R;
@@ -49,9 +47,7 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// The cast assumes every page object is a RelativeLayout, so custom_view_pager must keep
-		// that root type or this throws ClassCastException.
-		return view== ((RelativeLayout) object);
+		return view == object;
 	}
 	
 	@Override
@@ -78,7 +74,7 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
 			e.printStackTrace();
 		}
 		
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 		
 		// The returned view is the page key that isViewFromObject and destroyItem receive back.
 		return viewLayout;
@@ -87,7 +83,7 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((View) object);
 
 	}
 }

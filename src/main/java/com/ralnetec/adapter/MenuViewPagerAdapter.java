@@ -4,13 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -64,7 +62,7 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view== ((RelativeLayout) object);
+		return view == object;
 	}
 
 	@Override
@@ -122,7 +120,7 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 			e.printStackTrace();
 		}
 
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 
 		return viewLayout;
 	}
@@ -130,6 +128,6 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((View) object);
 	}
 }
