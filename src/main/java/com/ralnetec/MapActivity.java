@@ -36,7 +36,7 @@ public class MapActivity extends FragmentActivity {
 	private boolean DEBUG = false;
 	private Context mContext;
 	LocationManager mLocationManager = null;
-	LocationListener mLocationListner = new MyLocationListener();
+	LocationListener mLocationListener = new MyLocationListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class MapActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// Leaving before a fix stops the updates too
-		mLocationManager.removeUpdates(mLocationListner);
+		mLocationManager.removeUpdates(mLocationListener);
 		super.onDestroy();
 	}
 	
@@ -181,11 +181,11 @@ public class MapActivity extends FragmentActivity {
 				}
 				
 				Toast.makeText(MapActivity.this, "Sorry, location is not determined. Please enable location providers", Toast.LENGTH_LONG).show();
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-				builder1.setMessage("Sorry, location is not determined. Please enable location providers");
-				builder1.setCancelable(true);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage("Sorry, location is not determined. Please enable location providers");
+				builder.setCancelable(true);
 	
-				builder1.setNeutralButton(android.R.string.ok,
+				builder.setNeutralButton(android.R.string.ok,
 	                    new DialogInterface.OnClickListener() {
 	                        public void onClick(DialogInterface dialog, int id) {
 	                        	startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -194,15 +194,15 @@ public class MapActivity extends FragmentActivity {
 	                        }
 	                    }
 	                    );
-				AlertDialog alert11 = builder1.create();
-				alert11.show();
+				AlertDialog alert = builder.create();
+				alert.show();
 			}
 		   
 			if(gps_enabled){
-        		mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListner);
+        		mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListener);
         	}
         	if(network_enabled){
-        		mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocationListner);
+        		mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocationListener);
         	}
 
 	}
@@ -218,12 +218,12 @@ public class MapActivity extends FragmentActivity {
 	    	if(argLocation != null){
 		        // Called when a new location is found; one fix is enough.
 		    	
-		    	mLocationManager.removeUpdates(mLocationListner);
+		    	mLocationManager.removeUpdates(mLocationListener);
 		
-		    	String londitude = "Londitude: " +argLocation.getLongitude();
+		    	String longitude = "Longitude: " +argLocation.getLongitude();
 		        String latitude = "Latitude: " +argLocation.getLatitude();
 		
-		        String altitiude = "Altitiude: "+argLocation.getAltitude();
+		        String altitude = "Altitude: "+argLocation.getAltitude();
 		        String accuracy = "Accuracy: "+argLocation.getAccuracy();
 		        String time = "Time: "+argLocation.getTime();
 		            
@@ -231,7 +231,7 @@ public class MapActivity extends FragmentActivity {
 		        Util.setCurrentLongitude(String.valueOf(argLocation.getLongitude()));
 		        		
 		        if(DEBUG){
-				    Log.v(TAG,londitude+ "\n"+latitude+ "\n"+altitiude+ "\n"+accuracy+ "\n"+time);
+				    Log.v(TAG,longitude+ "\n"+latitude+ "\n"+altitude+ "\n"+accuracy+ "\n"+time);
 		        }
 		        
 		        Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
@@ -272,10 +272,10 @@ public class MapActivity extends FragmentActivity {
 						  
 					   }
 					   if(gps_enabled){
-						   mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListner);
+						   mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationListener);
 					   }
 					   if(network_enabled){
-						   mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocationListner);
+						   mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocationListener);
 					   }
 			       }
 	    	}

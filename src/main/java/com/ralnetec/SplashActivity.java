@@ -82,16 +82,16 @@ public class SplashActivity extends Activity {
 									String categoryName = jObj.getString("menuname");
 									String imageName = jObj.getString("menuimg");
 									
-									JSONArray imageArry = jObj.getJSONArray("img");
-									JSONArray subMenuArry = jObj.getJSONArray("submenu");
-									String detaliImage = null;
+									JSONArray imageArray = jObj.getJSONArray("img");
+									JSONArray subMenuArray = jObj.getJSONArray("submenu");
+									String detailImage = null;
 									
-									for(int j = 0;j < imageArry.length(); j++){
-										detaliImage = (String) imageArry.get(0);
+									for(int j = 0;j < imageArray.length(); j++){
+										detailImage = (String) imageArray.get(0);
 									}
 									
 									
-									mMenuModel = new MenuModel(id,categoryName,imageName,detaliImage,subMenuArry);
+									mMenuModel = new MenuModel(id,categoryName,imageName,detailImage,subMenuArray);
 									mMenuList.add(mMenuModel);
 								}
 							}

@@ -75,16 +75,16 @@ public class GalleryAdapter extends BaseAdapter {
 	 */
 	class OnImageClickListener implements View.OnClickListener {
 
-        int mPostion;       
+        int mPosition;       
 
         public OnImageClickListener( int position) {
-            mPostion = position;
+            mPosition = position;
        }
 
         @Override
         public void onClick(View v) {
         		Bundle bundle= new Bundle();
-    			bundle.putInt("position", mPostion);
+    			bundle.putInt("position", mPosition);
     			bundle.putString("image_path", mImageBasePath);
 
                 Fragment fragment = new GalleryViewPagerFragment();

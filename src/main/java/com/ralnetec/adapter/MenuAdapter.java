@@ -100,10 +100,10 @@ public class MenuAdapter extends BaseAdapter {
 	 */
 	class OnImageClickListener implements View.OnClickListener {
 
-        int mPostion;       
+        int mPosition;       
 
         public OnImageClickListener( int position) {
-            mPostion = position;
+            mPosition = position;
        }
 
         @Override
@@ -111,7 +111,7 @@ public class MenuAdapter extends BaseAdapter {
         		Bundle bundle= new Bundle();
     			// The fragment reads "position" and "image_path" from its arguments, so these keys
     			// must match what it expects.
-    			bundle.putInt("position", mPostion);
+    			bundle.putInt("position", mPosition);
     			bundle.putString("image_path", mImageBasePath);
 
                 Fragment fragment = new MenuViewPagerFragment();

@@ -126,11 +126,11 @@ public class LoginFragment extends Fragment{
 		String loading_message = getResources().getString(R.string.checking_login);
 		final ProgressDialog progressDialog = Util.showProgressDialog(mContext, "", loading_message);
 		String email = mEmailET.getText().toString().trim();
-		String pasword = mPasswordET.getText().toString().trim();
+		String password = mPasswordET.getText().toString().trim();
 		
 		Map<String, String> object = new HashMap<String,String>();
 		object.put("email", email);
-        object.put("password", pasword);
+        object.put("password", password);
         
         String url = "https://www.cafe-portal.example/webservice/ws_login.php";
 		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {

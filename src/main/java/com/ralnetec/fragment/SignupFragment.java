@@ -59,7 +59,7 @@ public class SignupFragment extends Fragment{
 		mEmailET = (EditText) rootView.findViewById(R.id.email_edittext);
 		mPasswordET = (EditText) rootView.findViewById(R.id.password_edittext);
 		Button mRegisterBtn = (Button) rootView.findViewById(R.id.register_button);
-		Button backButtn = (Button) rootView.findViewById(R.id.back_button);
+		Button backBtn = (Button) rootView.findViewById(R.id.back_button);
 		
 		mRegisterBtn.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -68,7 +68,7 @@ public class SignupFragment extends Fragment{
 			}
 		});
 		
-		backButtn.setOnClickListener(new View.OnClickListener() {
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -116,14 +116,14 @@ public class SignupFragment extends Fragment{
 		final ProgressDialog progressDialog = Util.showProgressDialog(mContext, "", loading_message);
 		String fullName = mFullNameET.getText().toString().trim();
 		String email = mEmailET.getText().toString().trim();
-		String pasword = mPasswordET.getText().toString().trim();
+		String password = mPasswordET.getText().toString().trim();
 		String mobile = mMobileET.getText().toString().trim();
 		
 		Map<String, String> object = new HashMap<String,String>();
 		object.put("fullname", fullName);
 		object.put("mobile_number", mobile);
 		object.put("email", email);
-        object.put("password", pasword);
+        object.put("password", password);
         
         String url = "https://www.cafe-portal.example/webservice/ws_register.php";
 		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
@@ -169,7 +169,7 @@ public class SignupFragment extends Fragment{
 		});
 	}
 	
-	private void generateOtpDialog(final String responceOtp) {
+	private void generateOtpDialog(final String responseOtp) {
 		//Creating new dialog and attaching view to it
 		final Dialog otpDialog = new Dialog(getActivity());
 		otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -179,23 +179,23 @@ public class SignupFragment extends Fragment{
 		otpDialog.show();
 		
 		final EditText mOtpET = (EditText) otpDialog.findViewById(R.id.otp_edittext);
-		Button subitBtn = (Button) otpDialog.findViewById(R.id.submit_button);
+		Button submitBtn = (Button) otpDialog.findViewById(R.id.submit_button);
 		
-		subitBtn.setOnClickListener(new View.OnClickListener() {
+		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkOtpValidation(mOtpET, responceOtp, otpDialog);
+				checkOtpValidation(mOtpET, responseOtp, otpDialog);
 			}
 		});
 	}
 
-	private void checkOtpValidation(EditText mOtpET, String responceOtp, Dialog otpDialog) {
+	private void checkOtpValidation(EditText mOtpET, String responseOtp, Dialog otpDialog) {
 		String otp = mOtpET.getText().toString().trim();
 		if(Util.isConnectedToInternet(mContext)) {
 			if(otp.equals("")) {
 				Util.showAlertDialog(mContext, getString(R.string.otp_error));
 			}
-			else if(otp.equals(responceOtp)) {
+			else if(otp.equals(responseOtp)) {
 				postOtpData(otp);
 				otpDialog.dismiss();
 			}

@@ -152,7 +152,7 @@ public class TestimonialFragment extends Fragment {
 		mPhoneET = (EditText) dialog.findViewById(R.id.phone_edittext);
 		mMessageET = (EditText) dialog.findViewById(R.id.message_edittext);
 		Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_button);
-		Button subitBtn = (Button) dialog.findViewById(R.id.submit_button);
+		Button submitBtn = (Button) dialog.findViewById(R.id.submit_button);
 
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -161,7 +161,7 @@ public class TestimonialFragment extends Fragment {
 			}
 		});
 		
-		subitBtn.setOnClickListener(new View.OnClickListener() {
+		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checkValidation(dialog);

@@ -53,7 +53,7 @@ public class Util
 	/**
 	 * TAG for brochure
 	 */
-	public static final String BROUCURE_TAG = "Brouchure";
+	public static final String BROCHURE_TAG = "Brouchure";
 	
 	/**
 	 * TAG for website
