@@ -46,16 +46,16 @@ public class MapActivity extends FragmentActivity {
 		
 		Typeface typeface = Util.getTextTypeFaceFont();
 		
-		TextView MainTV = (TextView) findViewById(R.id.wehive_main_textView);
-		TextView Add1TV = (TextView) findViewById(R.id.wehive_add_textView);
-		TextView mAddTV = (TextView) findViewById(R.id.wehive_add2_textView);
-		TextView mMapTV = (TextView) findViewById(R.id.map_textview);
-		TextView MainSecondTV = (TextView) findViewById(R.id.wehive_second_textView);
+		TextView mainTV = (TextView) findViewById(R.id.wehive_main_textView);
+		TextView addTV = (TextView) findViewById(R.id.wehive_add_textView);
+		TextView add2TV = (TextView) findViewById(R.id.wehive_add2_textView);
+		TextView mapTV = (TextView) findViewById(R.id.map_textview);
+		TextView mainSecondTV = (TextView) findViewById(R.id.wehive_second_textView);
 		TextView addSecondTV = (TextView) findViewById(R.id.wehive_add_second_textView);
 		TextView add2SecondTV = (TextView) findViewById(R.id.wehive_add2_second_textView);
 		TextView phoneSecondTV = (TextView) findViewById(R.id.wehive_phone_second_textView);
 		TextView mailTV = (TextView) findViewById(R.id.wehive_mail_textView);
-		TextView mMap2TV = (TextView) findViewById(R.id.map2_textview);
+		TextView map2TV = (TextView) findViewById(R.id.map2_textview);
 		ImageView backIV = (ImageView) findViewById(R.id.back_imageview);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contact_us_linearlauout);
 		LinearLayout map1LL = (LinearLayout) findViewById(R.id.map_linearlayout);
@@ -70,16 +70,16 @@ public class MapActivity extends FragmentActivity {
 		mapIV.setColorFilter(colorMain, PorterDuff.Mode.SRC_ATOP);
 		map2IV.setColorFilter(colorMain, PorterDuff.Mode.SRC_ATOP);
 		
-		MainTV.setTypeface(typeface);
-		Add1TV.setTypeface(typeface);
-		mAddTV.setTypeface(typeface);
-		mMapTV.setTypeface(typeface);
-		MainSecondTV.setTypeface(typeface);
+		mainTV.setTypeface(typeface);
+		addTV.setTypeface(typeface);
+		add2TV.setTypeface(typeface);
+		mapTV.setTypeface(typeface);
+		mainSecondTV.setTypeface(typeface);
 		addSecondTV.setTypeface(typeface);
 		add2SecondTV.setTypeface(typeface);
 		phoneSecondTV.setTypeface(typeface);
 		mailTV.setTypeface(typeface);
-		mMap2TV.setTypeface(typeface);
+		map2TV.setTypeface(typeface);
 
 		backIV.setOnClickListener(new View.OnClickListener() {
 			

@@ -84,10 +84,10 @@ public class AboutFragment extends Fragment {
 										/**
 										 * To display Html data
 										 */
-										Spanned SpannDescription = Html.fromHtml(description);
-										String strDescription = SpannDescription.toString();
-										Spanned SpannDescriptionMotto = Html.fromHtml(descriptionMotto);
-										String strDescriptionMotto = SpannDescriptionMotto.toString();
+										Spanned spannedDescription = Html.fromHtml(description);
+										String strDescription = spannedDescription.toString();
+										Spanned spannedDescriptionMotto = Html.fromHtml(descriptionMotto);
+										String strDescriptionMotto = spannedDescriptionMotto.toString();
 										
 										
 										mDescriptionTV.setText(strDescription);

@@ -127,8 +127,8 @@ public class BlogDetailFragment extends Fragment {
 
 			mBlogNameTV.setText(blogName);
 			mDateTV.setText("Post by Admin on " + date);
-			Spanned SpannDescription = Html.fromHtml(description);
-			String strDes = SpannDescription.toString();
+			Spanned spannedDescription = Html.fromHtml(description);
+			String strDes = spannedDescription.toString();
 			mBlogDetailTV.setText(strDes);
 
 			String imageURL = (imageBasePath + blogImage);

@@ -67,8 +67,8 @@ public class BlogFragment extends Fragment{
 				/**
 				 * To get selected blog list
 				 */
-				BlogModel mSelectedBlogList = mBlogList.get(position);
-				Util.setBlogModel(mSelectedBlogList);
+				BlogModel selectedBlog = mBlogList.get(position);
+				Util.setBlogModel(selectedBlog);
 				
 				Bundle bundle= new Bundle();
 				bundle.putString("blog_image_path", mBlogImagePath);

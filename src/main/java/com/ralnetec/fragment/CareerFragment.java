@@ -179,7 +179,7 @@ public class CareerFragment extends Fragment {
 		String phoneStr = "Phone number : " + phone;
 		String sexStr = "Sex : " + mGenderName;
 		
-		String Subject = "Subject:Career detail";
+		String subject = "Subject:Career detail";
 		String body = "<!DOCTYPE html><html><body><b>"+nameStr+"<br>"+ "<b>" + emailStr + "<br>" + "<b>"+ phoneStr + "<br>" + "<b>" + sexStr + "<br></b></body></html>";
 
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -187,7 +187,7 @@ public class CareerFragment extends Fragment {
 		emailIntent.setType("text/html");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { TO });
 		emailIntent.putExtra(Intent.EXTRA_CC, new String[] { CC });
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, Subject);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		
 		if (URI != null) {
 			emailIntent.putExtra(Intent.EXTRA_STREAM, URI);

@@ -57,9 +57,9 @@ public class ForgotPasswordFragment extends Fragment {
 	 */
 	private void initControl(final View rootView) {
 		mContext = getActivity();
-		LinearLayout mBottomLayout = (LinearLayout) getActivity()
+		LinearLayout bottomLayout = (LinearLayout) getActivity()
 				.findViewById(R.id.bottom_relativelayout);
-		mBottomLayout.setVisibility(View.GONE);
+		bottomLayout.setVisibility(View.GONE);
 
 		mEmailET = (EditText) rootView.findViewById(R.id.email_edittext);
 

@@ -193,7 +193,7 @@ public class FranchiseFragment extends Fragment {
 				+ foodCompany;
 		String remarkStr = "Remark : " + remark;
 
-		String Subject = "Subject:Franchise detail";
+		String subject = "Subject:Franchise detail";
 		// The body is HTML and is converted with Html.fromHtml before it is attached, so the email
 		// app receives styled text instead of raw tags. User input is inserted without escaping.
 		String body = "<!DOCTYPE html><html><body><b>" + nameStr + "<br>"
@@ -212,7 +212,7 @@ public class FranchiseFragment extends Fragment {
 		emailIntent.setType("text/html");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { TO });
 		emailIntent.putExtra(Intent.EXTRA_CC, CC);
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, Subject);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
 
 		try {

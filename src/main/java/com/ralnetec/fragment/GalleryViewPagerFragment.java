@@ -42,10 +42,10 @@ public class GalleryViewPagerFragment extends Fragment {
 		String imageBasePath = getArguments().getString("image_path");
 		// Positions must match the list cached by GalleryFragment, or the pager opens on a
 		// different image.
-		List<GalleryModel> mGalleryList = Util.getGalleryList();
+		List<GalleryModel> galleryList = Util.getGalleryList();
 		
 		GalleryViewPagerAdapter adapter = new GalleryViewPagerAdapter(
-				getActivity(), mGalleryList, imageBasePath);
+				getActivity(), galleryList, imageBasePath);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(position);
 	}

@@ -58,9 +58,9 @@ public class HomeFragment extends Fragment {
 
 	@SuppressWarnings("deprecation")
 	private void initControl(View rootView) {
-		LinearLayout mBottomLayout = (LinearLayout) getActivity()
+		LinearLayout bottomLayout = (LinearLayout) getActivity()
 				.findViewById(R.id.bottom_relativelayout);
-		mBottomLayout.setVisibility(View.VISIBLE);
+		bottomLayout.setVisibility(View.VISIBLE);
 		// get Typeface
 		Typeface typeface = Util.getTextTypeFaceFont();
 		// initialize controls

@@ -54,8 +54,8 @@ public class LoginFragment extends Fragment{
 	private void initControl(View rootView) {
 		mContext = getActivity();
 		
-		LinearLayout mBottomMenu = (LinearLayout) getActivity().findViewById(R.id.bottom_relativelayout);
-		mBottomMenu.setVisibility(View.GONE);
+		LinearLayout bottomMenu = (LinearLayout) getActivity().findViewById(R.id.bottom_relativelayout);
+		bottomMenu.setVisibility(View.GONE);
 		
 		mEmailET = (EditText) rootView.findViewById(R.id.email_edittext);
 		mPasswordET = (EditText) rootView.findViewById(R.id.password_edittext);

@@ -33,9 +33,9 @@ public class MenuViewPagerFragment extends Fragment {
 
 		int position = getArguments().getInt("position");
 		String imageBasePath = getArguments().getString("image_path");
-		List<MenuModel> mMenuList = Util.getMenuList();
+		List<MenuModel> menuList = Util.getMenuList();
 		
-		MenuViewPagerAdapter adapter = new MenuViewPagerAdapter(getActivity(), mMenuList, imageBasePath);
+		MenuViewPagerAdapter adapter = new MenuViewPagerAdapter(getActivity(), menuList, imageBasePath);
 		
 		viewPager.setAdapter(adapter);
 		

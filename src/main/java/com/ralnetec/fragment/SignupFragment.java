@@ -58,10 +58,10 @@ public class SignupFragment extends Fragment{
 		mMobileET = (EditText) rootView.findViewById(R.id.mobile_number_edittext);
 		mEmailET = (EditText) rootView.findViewById(R.id.email_edittext);
 		mPasswordET = (EditText) rootView.findViewById(R.id.password_edittext);
-		Button mRegisterBtn = (Button) rootView.findViewById(R.id.register_button);
+		Button registerBtn = (Button) rootView.findViewById(R.id.register_button);
 		Button backBtn = (Button) rootView.findViewById(R.id.back_button);
 		
-		mRegisterBtn.setOnClickListener(new View.OnClickListener() {			
+		registerBtn.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {				
 				checkLoginValidation();
@@ -178,19 +178,19 @@ public class SignupFragment extends Fragment{
 		otpDialog.setCanceledOnTouchOutside(false);
 		otpDialog.show();
 		
-		final EditText mOtpET = (EditText) otpDialog.findViewById(R.id.otp_edittext);
+		final EditText otpET = (EditText) otpDialog.findViewById(R.id.otp_edittext);
 		Button submitBtn = (Button) otpDialog.findViewById(R.id.submit_button);
 		
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkOtpValidation(mOtpET, responseOtp, otpDialog);
+				checkOtpValidation(otpET, responseOtp, otpDialog);
 			}
 		});
 	}
 
-	private void checkOtpValidation(EditText mOtpET, String responseOtp, Dialog otpDialog) {
-		String otp = mOtpET.getText().toString().trim();
+	private void checkOtpValidation(EditText otpET, String responseOtp, Dialog otpDialog) {
+		String otp = otpET.getText().toString().trim();
 		if(Util.isConnectedToInternet(mContext)) {
 			if(otp.equals("")) {
 				Util.showAlertDialog(mContext, getString(R.string.otp_error));

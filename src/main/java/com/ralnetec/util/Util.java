@@ -521,11 +521,11 @@ public class Util
 	
 	/**
 	 * Method to set the selected blog
-	 * @param mSelectedBlogList
+	 * @param blogModel
 	 */
-	public static void setBlogModel(BlogModel mSelectedBlogList)
+	public static void setBlogModel(BlogModel blogModel)
 	{
-		mBlogModel = mSelectedBlogList;
+		mBlogModel = blogModel;
 	}
 	
 	/**
