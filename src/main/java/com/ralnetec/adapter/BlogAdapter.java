@@ -21,16 +21,16 @@ import java.util.List;
  * built from mImageBasePath plus the post's image name.
  */
 public class BlogAdapter extends BaseAdapter {
-	List<BlogModel> mCatalogList = new ArrayList<BlogModel>();
+	List<BlogModel> mBlogList = new ArrayList<BlogModel>();
 	Context mContext;
 	String mImageBasePath;
 	
 	LayoutInflater inflater;
 	
-	public BlogAdapter (Context context, List<BlogModel> mCatalogModelList, String imagePath) {
+	public BlogAdapter (Context context, List<BlogModel> blogList, String imagePath) {
 		// The list is held by reference, so changes made by the caller show up after
 		// notifyDataSetChanged().
-		mCatalogList= mCatalogModelList;
+		mBlogList= blogList;
 		mContext= context;
 		mImageBasePath = imagePath;
 		inflater= LayoutInflater.from(mContext);
@@ -38,12 +38,12 @@ public class BlogAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return mCatalogList.size();
+		return mBlogList.size();
 	}
 
 	@Override
 	public BlogModel getItem(int position) {
-		return mCatalogList.get(position);
+		return mBlogList.get(position);
 	}
 
 	@Override

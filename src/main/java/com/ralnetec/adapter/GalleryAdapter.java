@@ -28,8 +28,8 @@ public class GalleryAdapter extends BaseAdapter {
 	String mImageBasePath;	
 	LayoutInflater inflater;
 	
-	public GalleryAdapter (FragmentActivity activity, List<GalleryModel> mGalleryModelList, String imagePath) {
-		mGalleryList= mGalleryModelList;
+	public GalleryAdapter (FragmentActivity activity, List<GalleryModel> galleryList, String imagePath) {
+		mGalleryList= galleryList;
 		mActivity= activity;
 		mImageBasePath = imagePath;
 		inflater= LayoutInflater.from(mActivity);

@@ -22,7 +22,7 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class GalleryViewPagerAdapter extends PagerAdapter {
 	
-	private List<GalleryModel> mImagePathList= new ArrayList<GalleryModel>();
+	private List<GalleryModel> mGalleryList= new ArrayList<GalleryModel>();
 	
 	private String mImageBasePath = null;
 	
@@ -30,19 +30,19 @@ public class GalleryViewPagerAdapter extends PagerAdapter {
 	
 	private FragmentActivity mActivity= null;
 	
-	public GalleryViewPagerAdapter (FragmentActivity activity, List<GalleryModel> imagePathList, String mImageBasePath) {
+	public GalleryViewPagerAdapter (FragmentActivity activity, List<GalleryModel> galleryList, String mImageBasePath) {
 		mActivity= activity;
-		mImagePathList= imagePathList;
+		mGalleryList= galleryList;
 		this.mImageBasePath= mImageBasePath;
 	}
 
 	@Override
 	public int getCount() {
-		return mImagePathList.size();
+		return mGalleryList.size();
 	}
 	
 	public GalleryModel getItem (int position) {
-		return mImagePathList.get(position);
+		return mGalleryList.get(position);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class MenuAdapter extends BaseAdapter {
 	String mImageBasePath;	
 	LayoutInflater inflater;
 	
-	public MenuAdapter (FragmentActivity activity, List<MenuModel> mMenuModelList, String imagePath) {
-		mMenuList= mMenuModelList;
+	public MenuAdapter (FragmentActivity activity, List<MenuModel> menuList, String imagePath) {
+		mMenuList= menuList;
 		mActivity= activity;
 		mImageBasePath = imagePath;
 		inflater= LayoutInflater.from(mActivity);

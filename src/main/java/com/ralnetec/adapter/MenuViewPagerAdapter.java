@@ -31,7 +31,7 @@ import org.json.JSONObject;
 @SuppressWarnings("deprecation")
 public class MenuViewPagerAdapter extends PagerAdapter {
 
-	private List<MenuModel> mImagePathList= new ArrayList<MenuModel>();
+	private List<MenuModel> mMenuList= new ArrayList<MenuModel>();
 	/**
 	 * These are static, so every adapter instance shares them, and each page built overwrites
 	 * them.
@@ -45,19 +45,19 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 
 	private FragmentActivity mActivity= null;
 
-	public MenuViewPagerAdapter (FragmentActivity activity, List<MenuModel> imagePathList, String mImageBasePath) {
+	public MenuViewPagerAdapter (FragmentActivity activity, List<MenuModel> menuList, String mImageBasePath) {
 		mActivity= activity;
-		mImagePathList= imagePathList;
+		mMenuList= menuList;
 		this.mImageBasePath= mImageBasePath;
 	}
 
 	@Override
 	public int getCount() {
-		return mImagePathList.size();
+		return mMenuList.size();
 	}
 
 	public MenuModel getItem (int position) {
-		return mImagePathList.get(position);
+		return mMenuList.get(position);
 	}
 
 	@Override
@@ -96,15 +96,15 @@ public class MenuViewPagerAdapter extends PagerAdapter {
 
 		// If getItem failed above, currentListData is still null and this line throws
 		// NullPointerException.
-		JSONArray menuList = currentListData.getSubMenu();
+		JSONArray subMenuArray = currentListData.getSubMenu();
 		try {
 			// A fresh list per page, so sub-items from a previously built page are not mixed in.
 			mSubMenuList = new ArrayList<SubMenuModel>();
 			// A category with no sub-menu array leaves the ListView without an adapter, so it
 			// stays empty.
-			if (menuList != null) {
-				for ( int i = 0; i < menuList.length(); i++ ) {
-					JSONObject jObj = (JSONObject) menuList.get(i);
+			if (subMenuArray != null) {
+				for ( int i = 0; i < subMenuArray.length(); i++ ) {
+					JSONObject jObj = (JSONObject) subMenuArray.get(i);
 					// Each entry must have "subcatname" and "price"; a missing key throws
 					// JSONException and skips the whole list for this page.
 					String subCatName = jObj.getString("subcatname");

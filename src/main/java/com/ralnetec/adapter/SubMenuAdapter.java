@@ -19,24 +19,24 @@ import java.util.List;
  * List adapter for a category's sub-items, one name and price per row.
  */
 public class SubMenuAdapter extends BaseAdapter {
-	List<SubMenuModel> mMenuList = new ArrayList<SubMenuModel>();
+	List<SubMenuModel> mSubMenuList = new ArrayList<SubMenuModel>();
 	private FragmentActivity mActivity;
 	LayoutInflater inflater;
 
-	public SubMenuAdapter(FragmentActivity activity, List<SubMenuModel> mMenuModelList) {
-		mMenuList= mMenuModelList;
+	public SubMenuAdapter(FragmentActivity activity, List<SubMenuModel> subMenuList) {
+		mSubMenuList= subMenuList;
 		mActivity= activity;
 		inflater= LayoutInflater.from(mActivity);
 	}
 
 	@Override
 	public int getCount() {
-		return mMenuList.size();
+		return mSubMenuList.size();
 	}
 
 	@Override
 	public SubMenuModel getItem(int position) {
-		return mMenuList.get(position);
+		return mSubMenuList.get(position);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ public class TestimonialAdapter extends BaseAdapter {
 	
 	LayoutInflater inflater;
 	
-	public TestimonialAdapter (Context context, List<TestimonialModel> mTestimonialModelList) {
+	public TestimonialAdapter (Context context, List<TestimonialModel> testimonialList) {
 		// The caller's list is used directly, so later changes show after notifyDataSetChanged().
-		mTestimonialList= mTestimonialModelList;
+		mTestimonialList= testimonialList;
 		mContext= context;
 		inflater= LayoutInflater.from(mContext);
 	}

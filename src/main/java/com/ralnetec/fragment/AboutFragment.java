@@ -29,7 +29,7 @@ public class AboutFragment extends Fragment {
 
 	private String TAG = "WeHive";
 	private boolean DEBUG = false;
-	private TextView mDescriptionTV, mDescTV;
+	private TextView mDescriptionTV, mMottoTV;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -48,7 +48,7 @@ public class AboutFragment extends Fragment {
 		TextView view = (TextView) rootView.findViewById(R.id.about_textview);
 		
 		mDescriptionTV = (TextView)rootView.findViewById(R.id.description_textView);
-		mDescTV = (TextView)rootView.findViewById(R.id.desc_textView);
+		mMottoTV = (TextView)rootView.findViewById(R.id.desc_textView);
 		
 		/**
 		 * To make Json Request
@@ -91,7 +91,7 @@ public class AboutFragment extends Fragment {
 										
 										
 										mDescriptionTV.setText(strDescription);
-										mDescTV.setText(strDescriptionMotto);
+										mMottoTV.setText(strDescriptionMotto);
 										
 									}
 								}

@@ -235,18 +235,18 @@ public class BlogDetailFragment extends Fragment {
 		/**
 		 * To prepare the post data
 		 */
-		Map<String, String> object = new HashMap<String, String>();
-		object.put("id", mBlogID);
-		object.put("name", name);
-		object.put("email", email);
-		object.put("phone", mobileNumber);
-		object.put("msg", message);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", mBlogID);
+		params.put("name", name);
+		params.put("email", email);
+		params.put("phone", mobileNumber);
+		params.put("msg", message);
 		String url = "https://www.coffee-api.example/webservice/ws_blog.php";
 
 		/**
 		 * To call postWebService method of VolleyWebService
 		 */
-		webService.postWebService(Method.POST, url, object,
+		webService.postWebService(Method.POST, url, params,
 				new VolleyOnResponseListener() {
 
 					@Override

@@ -40,7 +40,7 @@ public class CareerFragment extends Fragment {
 	private String mGenderName = null;
 	String attachmentFile;
 	int columnIndex;
-	Uri URI = null;
+	Uri attachmentUri = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,7 +64,7 @@ public class CareerFragment extends Fragment {
 		mEmailET = (EditText) rootView.findViewById(R.id.email_edittext);
 		mPhoneET = (EditText) rootView.findViewById(R.id.phone_edittext);
 		mChooseFileBtn = (Button) rootView.findViewById(R.id.choosefile_button);
-		final Button registerBtn = (Button) rootView
+		final Button submitBtn = (Button) rootView
 				.findViewById(R.id.submit_button);
 		
 		mRadioSexGroup = (RadioGroup) rootView.findViewById(R.id.radioSex);
@@ -72,7 +72,7 @@ public class CareerFragment extends Fragment {
 		/**
 		 * To SubmitButton listener
 		 */
-		registerBtn.setOnClickListener(new OnClickListener() {
+		submitBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -119,7 +119,7 @@ public class CareerFragment extends Fragment {
 					Log.e("Attachment Path:", attachmentFile);
 
 					mChooseFileBtn.setText(attachmentFile);
-					URI = Uri.parse("file://" + attachmentFile);
+					attachmentUri = Uri.parse("file://" + attachmentFile);
 				}
 				cursor.close();
 
@@ -189,8 +189,8 @@ public class CareerFragment extends Fragment {
 		emailIntent.putExtra(Intent.EXTRA_CC, new String[] { CC });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		
-		if (URI != null) {
-			emailIntent.putExtra(Intent.EXTRA_STREAM, URI);
+		if (attachmentUri != null) {
+			emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
 		}
 		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
 

@@ -122,11 +122,11 @@ public class ForgotPasswordFragment extends Fragment {
 
 		String email = mEmailET
 				.getText().toString().trim();
-		Map<String, String> object = new HashMap<String, String>();
-		object.put("email", email);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("email", email);
 		String url = "https://www.cafe-service.example/webservice/ws_forgotpassword.php";
 		// The map becomes the request's "email" parameter.
-		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, params, new VolleyOnResponseListener() {
 
 			public void onSuccess(String response) {
 				if (DEBUG) {

@@ -79,12 +79,12 @@ public class FranchiseFragment extends Fragment {
 				.findViewById(R.id.food_company_edittext);
 		mRemarksET = (EditText) rootView.findViewById(R.id.remarks_edittext);
 
-		Button registerBtn = (Button) rootView.findViewById(R.id.submit_button);
+		Button submitBtn = (Button) rootView.findViewById(R.id.submit_button);
 		mRadioSexGroup = (RadioGroup) rootView.findViewById(R.id.radioSex);
 		mRadioAmountGroup = (RadioGroup) rootView
 				.findViewById(R.id.radioinvestment);
 
-		registerBtn.setOnClickListener(new View.OnClickListener() {
+		submitBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

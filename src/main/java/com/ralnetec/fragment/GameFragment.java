@@ -17,7 +17,7 @@ import com.ralnetec.R;
  */
 public class GameFragment extends Fragment {
 
-	private String mNewsURL = "http://www.iwin.com/online-games/game/play/bubble-charms";
+	private String mGameURL = "http://www.iwin.com/online-games/game/play/bubble-charms";
 	private WebView mGameWebview = null;
 	private ProgressDialog mProgressDialog;
 
@@ -38,7 +38,7 @@ public class GameFragment extends Fragment {
 		mGameWebview = (WebView) rootView.findViewById(R.id.game_webView);
 		// the game is opened in an external browser
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(mNewsURL));
+		i.setData(Uri.parse(mGameURL));
 		startActivity(i);
 	}
 

@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
 												.get(i);
 
 										String id = jObj.getString("id");
-										String imageName = jObj
+										String categoryName = jObj
 												.getString("categoryname");
 										String img = jObj
 												.getString("img");

@@ -128,12 +128,12 @@ public class LoginFragment extends Fragment{
 		String email = mEmailET.getText().toString().trim();
 		String password = mPasswordET.getText().toString().trim();
 		
-		Map<String, String> object = new HashMap<String,String>();
-		object.put("email", email);
-        object.put("password", password);
+		Map<String, String> params = new HashMap<String,String>();
+		params.put("email", email);
+        params.put("password", password);
         
         String url = "https://www.cafe-portal.example/webservice/ws_login.php";
-		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, params, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {

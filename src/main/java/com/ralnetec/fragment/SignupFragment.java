@@ -64,7 +64,7 @@ public class SignupFragment extends Fragment{
 		registerBtn.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {				
-				checkLoginValidation();
+				checkSignupValidation();
 			}
 		});
 		
@@ -77,7 +77,7 @@ public class SignupFragment extends Fragment{
 		});
 	}
 	
-	private void checkLoginValidation() {
+	private void checkSignupValidation() {
 		String fullName = mFullNameET.getText().toString().trim();
 		String mobile = mMobileET.getText().toString().trim();
 		String email = mEmailET.getText().toString().trim();
@@ -119,14 +119,14 @@ public class SignupFragment extends Fragment{
 		String password = mPasswordET.getText().toString().trim();
 		String mobile = mMobileET.getText().toString().trim();
 		
-		Map<String, String> object = new HashMap<String,String>();
-		object.put("fullname", fullName);
-		object.put("mobile_number", mobile);
-		object.put("email", email);
-        object.put("password", password);
+		Map<String, String> params = new HashMap<String,String>();
+		params.put("fullname", fullName);
+		params.put("mobile_number", mobile);
+		params.put("email", email);
+        params.put("password", password);
         
         String url = "https://www.cafe-portal.example/webservice/ws_register.php";
-		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, params, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {
@@ -214,13 +214,13 @@ public class SignupFragment extends Fragment{
 		final ProgressDialog progressDialog = Util.showProgressDialog(mContext, "", loading_message);
 		String email = mEmailET.getText().toString().trim();
 		
-		Map<String, String> object = new HashMap<String,String>();
-		object.put("email", email);
-		object.put("otp", otp);
-        object.put("action", "active");
+		Map<String, String> params = new HashMap<String,String>();
+		params.put("email", email);
+		params.put("otp", otp);
+        params.put("action", "active");
         
         String url = "https://www.cafe-portal.example/webservice/ws_register.php";
-		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, params, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {

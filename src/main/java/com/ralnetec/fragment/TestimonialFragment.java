@@ -213,14 +213,14 @@ public class TestimonialFragment extends Fragment {
 		String mobileNumber = mPhoneET.getText().toString().trim();
 		String message = mMessageET.getText().toString().trim();
 		
-		Map<String, String> object = new HashMap<String,String>();
-		object.put("name", name);
-		object.put("email", email);
-		object.put("phone", mobileNumber);
-        object.put("msg", message);
+		Map<String, String> params = new HashMap<String,String>();
+		params.put("name", name);
+		params.put("email", email);
+		params.put("phone", mobileNumber);
+        params.put("msg", message);
         
         String url = "http://www.cafe-portal.example/webservice/ws_testimonial.php";
-		webService.postWebService(Method.POST, url, object, new VolleyOnResponseListener() {
+		webService.postWebService(Method.POST, url, params, new VolleyOnResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				if (DEBUG) {
