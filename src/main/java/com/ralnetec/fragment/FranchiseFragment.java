@@ -112,16 +112,14 @@ public class FranchiseFragment extends Fragment {
 		int selectedId = mRadioSexGroup.getCheckedRadioButtonId();
 		radioSexButton = (RadioButton) rootView.findViewById(selectedId);
 		if (radioSexButton != null) {
-			String genderName = radioSexButton.getText().toString().trim();
-			mGenderName = genderName;
+			mGenderName = radioSexButton.getText().toString().trim();
 		}
 
 		int selectedAmountId = mRadioAmountGroup.getCheckedRadioButtonId();
 		radioAmountButton = (RadioButton) rootView
 				.findViewById(selectedAmountId);
 		if (radioAmountButton != null) {
-			String amountName = radioAmountButton.getText().toString().trim();
-			mInvestAmount = amountName;
+			mInvestAmount = radioAmountButton.getText().toString().trim();
 		}
 
 		// Fields are checked in form order and only the first failure is reported. The food
